@@ -126,6 +126,7 @@ public class SDKDelegate extends SDKDelegateAbstract {
 
 
 				Log.d("sdk login success:", loginJsData.toString() + " \naccountMode: " + accountMode);
+				sdkUserInfo = new SdkUserInfo(userInfo.getUid(), loginJsData.toString());
 
 				// The first login result goes to the login callback and flips accountMode to 1, so
 				// every later result, such as one after switchUser, goes to the switch callback

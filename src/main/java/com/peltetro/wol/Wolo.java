@@ -1265,6 +1265,8 @@ public class  Wolo  extends Cocos2dxActivity implements PushEventListener {
 	}
 
 	public void registerReceivers() {
+		// onCreate and onResume both register: drop the earlier one so each event arrives once.
+		unregisterReceivers();
 		IntentFilter intentFilter = new IntentFilter(getPackageName() + ".action.PUSH_MESSAGE_RECEIVE");
 
 		// Only senders holding the package's C2D_MESSAGE permission can deliver to this receiver.
@@ -1536,6 +1538,7 @@ public class  Wolo  extends Cocos2dxActivity implements PushEventListener {
 		Log.d("WoloLife", "onDestroy");
 		if (sdkDelegate != null) {
 			sdkDelegate.sdkDestroy();
+			sdkDelegate.onDestroy();
 			ReYunGame.exitSdk();
 		}
 	}

@@ -1,0 +1,89 @@
+package com.peltetro.wol;
+
+import java.io.Serializable;
+
+/**
+ * One local notification as setNotification stores it; times are in ms on the local clock.
+ */
+public class NotifiVO implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private String id;
+	private String title;
+	private String msg;
+	private String sound;
+	private long notificationTime;
+	private long intervalTime;
+	private long endTime;
+	private long gameServer2LocalTimePoor;
+	private boolean isSendedNotification = false;
+
+	public String getId() {
+		return id;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
+	public String getMsg() {
+		return msg;
+	}
+
+	public void setMsg(String msg) {
+		this.msg = msg;
+	}
+
+	public String getSound() {
+		return sound;
+	}
+
+	public void setSound(String sound) {
+		this.sound = sound;
+	}
+
+	public long getNotificationTime() {
+		return notificationTime;
+	}
+
+	public void setNotificationTime(long notificationTime) {
+		this.notificationTime = notificationTime;
+	}
+
+	public long getIntervalTime() {
+		return intervalTime;
+	}
+
+	public void setIntervalTime(long intervalTime) {
+		this.intervalTime = intervalTime;
+	}
+
+	public long getEndTime() {
+		return endTime;
+	}
+
+	public void setEndTime(long endTime) {
+		this.endTime = endTime;
+	}
+
+	public long getgameServer2LocalTimePoor() {
+		return gameServer2LocalTimePoor;
+	}
+
+	public void setgameServer2LocalTimePoor(long gameServer2LocalTimePoor) {
+		this.gameServer2LocalTimePoor = gameServer2LocalTimePoor;
+	}
+
+	public boolean getIsSendedNotification() {
+		return isSendedNotification;
+	}
+}

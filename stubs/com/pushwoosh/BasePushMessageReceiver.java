@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the Pushwoosh push client's message receiver: hands each broadcast on.
+ */
+package com.pushwoosh;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+public abstract class BasePushMessageReceiver extends BroadcastReceiver {
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		onMessageReceive(intent);
+	}
+
+	protected abstract void onMessageReceive(Intent intent);
+}
