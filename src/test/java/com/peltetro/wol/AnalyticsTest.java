@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -85,7 +86,7 @@ public class AnalyticsTest extends WoloTestBase {
 		Wolo.showFAQSection("s4");
 		Wolo.showConversation("u1", 3);
 		String who = " for u1/nick@3 in YOUR_ELVA_PLATFORM_ID";
-		assertEquals(java.util.Arrays.asList("show faq list []" + who,
+		assertEquals(Arrays.asList("show faq list []" + who,
 				"show elva chat [Elva name=nick uid=pid1 parseId= server=3 flag=vip2]" + who, "show faq [f9]" + who,
 				"show faq section [s4]" + who, "show conversation [uid=u1 server=3]" + who),
 				logs("Elva").subList(1, 6));

@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,7 +41,7 @@ public class MainActivityTest {
 		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("ReYun")) {
 			if (item.msg.contains("{")) {
 				String sdk = item.msg.substring(0, item.msg.indexOf(' '));
-				sent.add(sdk + " " + new org.json.JSONObject(item.msg.substring(sdk.length() + 1)).getString("what"));
+				sent.add(sdk + " " + new JSONObject(item.msg.substring(sdk.length() + 1)).getString("what"));
 			}
 		}
 		assertEquals(Arrays.asList("ReYunGame install", "ReYunGame register", "ReYunGame loggedin",

@@ -15,11 +15,13 @@ import android.content.Intent;
 
 import com.soulgame.yxwd.R;
 
+import java.time.Duration;
 import java.util.ArrayList;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowSystem;
+import org.robolectric.shadows.ShadowSystemClock;
 
 public class NotificationTest extends WoloTestBase {
 
@@ -76,7 +78,7 @@ public class NotificationTest extends WoloTestBase {
 
 		inBackground();
 		Intent alarm = schedule("t");
-		org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(101));
+		ShadowSystemClock.advanceBy(Duration.ofSeconds(101));
 		new NotificationReceiver().onReceive(app, alarm);
 		assertEquals(0, shadowOf(notifications()).size());
 		assertFalse(stored("n1"));

@@ -2,13 +2,13 @@ package com.peltetro.wol;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 
@@ -19,19 +19,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 public class WebNetTest extends WoloTestBase {
 
-	private static WebView find(android.view.ViewGroup group) {
-		for (int i = 0; i < group.getChildCount(); i++) {
-			if (group.getChildAt(i) instanceof WebView) {
-				return (WebView) group.getChildAt(i);
-			}
-			if (group.getChildAt(i) instanceof android.view.ViewGroup) {
-				WebView found = find((android.view.ViewGroup) group.getChildAt(i));
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
+	/** The layer Wolo adds after the welcome page for the web overlay. */
+	private ViewGroup webLayer() {
+		return (ViewGroup) ((ViewGroup) wolo.findViewById(android.R.id.content)).getChildAt(1);
 	}
 
 	@Test
@@ -39,13 +29,13 @@ public class WebNetTest extends WoloTestBase {
 		wolo.displayWebView(10, 20, 800, 600);
 		wolo.updateURL("http://localhost:9/notice.html");
 		idle();
-		WebView web = find((android.view.ViewGroup) wolo.findViewById(android.R.id.content));
+		WebView web = (WebView) webLayer().getChildAt(0);
 		LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) web.getLayoutParams();
 		assertEquals("30 50 760 540", params.leftMargin + " " + params.topMargin + " " + params.width + " " + params.height);
 		assertEquals("http://localhost:9/notice.html", shadowOf(web).getLastLoadedUrl());
 		wolo.removeWebView();
 		idle();
-		assertNull(find((android.view.ViewGroup) wolo.findViewById(android.R.id.content)));
+		assertEquals(0, webLayer().getChildCount());
 	}
 
 	@Test

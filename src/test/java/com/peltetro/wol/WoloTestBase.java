@@ -2,18 +2,25 @@ package com.peltetro.wol;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.Signature;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Scanner;
 
@@ -67,18 +74,18 @@ public abstract class WoloTestBase {
 	}
 
 	/** Prints the views an activity put on screen, one a line, indented by depth. */
-	public static void printScreen(android.app.Activity activity) {
+	public static void printScreen(Activity activity) {
 		System.out.println(activity.getClass().getSimpleName() + " shows:");
 		printView(activity.findViewById(android.R.id.content), "  ");
 	}
 
-	private static void printView(android.view.View view, String indent) {
-		String text = view instanceof android.widget.TextView ? " \"" + ((android.widget.TextView) view).getText() + "\"" : "";
-		String image = view instanceof android.widget.ImageView ? " image " + ((android.widget.ImageView) view).getDrawable() : "";
+	private static void printView(View view, String indent) {
+		String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
+		String image = view instanceof ImageView ? " image " + ((ImageView) view).getDrawable() : "";
 		System.out.println(indent + view.getClass().getSimpleName() + text + image + (view.isShown() ? "" : " (hidden)"));
-		if (view instanceof android.view.ViewGroup) {
-			for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-				printView(((android.view.ViewGroup) view).getChildAt(i), indent + "  ");
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				printView(((ViewGroup) view).getChildAt(i), indent + "  ");
 			}
 		}
 	}
@@ -114,7 +121,7 @@ public abstract class WoloTestBase {
 	protected void startStatsServer() throws Exception {
 		statsServer = new ServerSocket();
 		statsServer.setReuseAddress(true);
-		statsServer.bind(new java.net.InetSocketAddress("127.0.0.1", Integer.getInteger("http.proxyPort")));
+		statsServer.bind(new InetSocketAddress("127.0.0.1", Integer.getInteger("http.proxyPort")));
 		new Thread(new Runnable() {
 			public void run() {
 				try {
@@ -151,6 +158,6 @@ public abstract class WoloTestBase {
 			}
 			Thread.sleep(100);
 		}
-		throw new AssertionError("no stats request with " + java.util.Arrays.toString(parts) + " in " + statsRequests);
+		throw new AssertionError("no stats request with " + Arrays.toString(parts) + " in " + statsRequests);
 	}
 }
