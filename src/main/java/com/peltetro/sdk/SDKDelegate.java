@@ -98,6 +98,8 @@ public class SDKDelegate extends SDKDelegateAbstract {
 		public void reloadGame(final UserInfo userInfo) {
 			if (userInfo == null) {
 				Toast.makeText(mainActivity, "Login Failed!", Toast.LENGTH_LONG).show();
+				// The failed login is over, so the next doSdkLogin signs in again.
+				isLoging = false;
 			} else {
 				// Result shape is {"data":{platform, accessToken, uid, type, userType, errMsg},
 				// "errMsg":"<error>_<err_msg>"}, and it is cached for later doSdkLogin calls.
@@ -150,8 +152,7 @@ public class SDKDelegate extends SDKDelegateAbstract {
 
 		@Override
 		public void paymentCallback(String arg0, int resultCode, String arg2) {
-			// Only -1 (success) and 2 (canceled) reach the purchase callback; any other code gets
-			// no reply.
+			// -1 is success and 2 is canceled; any other code is answered as a failure.
 			switch (resultCode) {
 			case -1:
 				if (buyLuaCallBackFuncObj != null) {
@@ -161,6 +162,11 @@ public class SDKDelegate extends SDKDelegateAbstract {
 			case 2:
 				if (buyLuaCallBackFuncObj != null) {
 					buyLuaCallBackFuncObj.callBack(PAY_CANCELED);
+				}
+				break;
+			default:
+				if (buyLuaCallBackFuncObj != null) {
+					buyLuaCallBackFuncObj.callBack(PAY_FAILED);
 				}
 				break;
 			}
@@ -489,7 +495,7 @@ public class SDKDelegate extends SDKDelegateAbstract {
 	@Override
 	public void trackEvent(String evtId, Map evtValue) {
 		Log.e("OAS", "trackEvent:eventName=" + evtId);
-		OASISPlatform.trackEvent(mainActivity, evtId, null);
+		OASISPlatform.trackEvent(mainActivity, evtId, evtValue);
 
 	}
 

@@ -319,7 +319,7 @@ public class  SDKDelegateAbstract implements SDKDelegateInterface {
 	}
 
 	/**
-	 * Maps numeric codes 0 to 12 to their PAY_* names. A null or non-numeric sender keeps code at
+	 * Maps numeric codes 0 to 13 to their PAY_* names. A null or non-numeric sender keeps code at
 	 * -1 and falls to the default branch. For example, "abc" gives "unkowncodeabc" and null gives
 	 * "unkowncodenull".
 	 */
@@ -370,6 +370,9 @@ public class  SDKDelegateAbstract implements SDKDelegateInterface {
 			break;
 		case 12:
 			payCodeDes="PAY_CHECK_FAIL";
+			break;
+		case 13:
+			payCodeDes="PAY_CHECK_TIME_OUT";
 			break;
 		default:
 			payCodeDes = "unkowncode" + sender;

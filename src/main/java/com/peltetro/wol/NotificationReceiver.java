@@ -105,8 +105,8 @@ public class NotificationReceiver extends BroadcastReceiver{
 					 Log.d("notification"," id:"+vo.getId()+" ****推送结束时间"+String.valueOf(vo.getEndTime()));
 					 Log.d("notification"," id:"+vo.getId()+" ****偏移结束时间"+String.valueOf((vo.getEndTime()+vo.getgameServer2LocalTimePoor())));
 					 // Only the raw end time is compared with the clock. Once the end time has
-					 // passed, the entry is dropped without showing.
-					 if((ct<=vo.getEndTime())&&!(vo.getIsSendedNotification())){
+					 // passed, the entry is dropped without showing; an end time of -1 never passes.
+					 if((ct<=vo.getEndTime()||vo.getEndTime()==-1)&&!(vo.getIsSendedNotification())){
 						 Log.d("notification","show notification");
 
 						 NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -151,13 +151,13 @@ public class NotificationReceiver extends BroadcastReceiver{
 	public static void addNotification(Context context,NotifiVO nvo){	
 		AlarmManager alarm = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
 		PendingIntent sender=getAlarmPendingIntent(context,nvo);	
-		// An end time of -1 sets a single alarm at getIntervalTime(). Otherwise the alarm repeats
-		// from getNotificationTime() every getIntervalTime() ms. RTC alarms do not wake the
+		// An end time of -1 sets a single alarm at getNotificationTime(). Otherwise the alarm
+		// repeats from getNotificationTime() every getIntervalTime() ms. RTC alarms do not wake the
 		// device.
 		if(nvo.getEndTime()!=-1){
 			alarm.setRepeating(AlarmManager.RTC, nvo.getNotificationTime(),nvo.getIntervalTime(), sender); 
 		}else{
-			alarm.set(AlarmManager.RTC,nvo.getIntervalTime(),sender);
+			alarm.set(AlarmManager.RTC,nvo.getNotificationTime(),sender);
 		}
 		storeNotificationVo(context,nvo);
 	}

@@ -364,15 +364,18 @@ public class  Wolo  extends Cocos2dxActivity implements PushEventListener {
 			File destFile = new File(pathString);			
 			input = mContext.getAssets().open("res/images/login/bg/" + picName);
 			output = new FileOutputStream(destFile);
-			byte[] buffer = new byte[1024];
-			int count = 0;
-			while ((count = input.read(buffer)) > 0) {
-				Log.d(TAG, " count:" + count);
-				output.write(buffer, 0, count);
+			try {
+				byte[] buffer = new byte[1024];
+				int count = 0;
+				while ((count = input.read(buffer)) > 0) {
+					Log.d(TAG, " count:" + count);
+					output.write(buffer, 0, count);
+				}
+				output.flush();
+			} finally {
+				input.close();
+				output.close();
 			}
-			output.flush();
-			input.close();
-			output.close();
 			return pathString;
 		} else {
 			return "/mnt/sdcard/";
@@ -444,7 +447,7 @@ public class  Wolo  extends Cocos2dxActivity implements PushEventListener {
 		} else {
 			Map<String, String> extra = new HashMap<String, String>();
 			// Arguments use the form "k1:v1,k2:v2". Only items with exactly one colon are kept.
-			// setEvent is called once for each kept pair, with the map built up so far.
+			// setEvent is called once, with all the kept pairs.
 			String[] events = eventArgus.split(",");
 			if (events.length != 0) {
 				for (int i = 0; i < events.length; i++) {
@@ -454,9 +457,11 @@ public class  Wolo  extends Cocos2dxActivity implements PushEventListener {
 							ReYunGame.setEvent(eventId, null);
 						} else {
 							extra.put(eventKV[0], eventKV[1]);
-							ReYunGame.setEvent(eventId, extra);
 						}
 					}
+				}
+				if (!extra.isEmpty()) {
+					ReYunGame.setEvent(eventId, extra);
 				}
 			}
 		}
@@ -775,22 +780,23 @@ public class  Wolo  extends Cocos2dxActivity implements PushEventListener {
 	}
 
 	/**
-	 * Lua callbacks go through the statics _luaCallFuncId and _arguString, and the runnable reads
-	 * them when it runs on the GL thread, not when it is posted. Callers set both just before
-	 * calling this. A second call that overwrites them before the first runnable runs sends the
-	 * second values twice and releases the same ID twice.
+	 * Lua callbacks go through the statics _luaCallFuncId and _arguString. Callers set both just
+	 * before calling this, and their values are taken when the runnable is posted, so a later call
+	 * that overwrites them does not change an answer still waiting for the GL thread.
 	 */
 	private static void doLuaCallback() {
 		Log.i("luaCallback", "_arguString=" + _arguString);
+		final int luaCallFuncId = _luaCallFuncId;
+		final String arguString = _arguString;
 
 		// Lua functions are called and released on the GL thread. After releaseLuaFunction the ID
 		// must not be used again.
 		mContext.runOnGLThread(new Runnable() {
 			@Override
 			public void run() {
-				Cocos2dxLuaJavaBridge.callLuaFunctionWithString(_luaCallFuncId,
-						_arguString);
-				Cocos2dxLuaJavaBridge.releaseLuaFunction(_luaCallFuncId);
+				Cocos2dxLuaJavaBridge.callLuaFunctionWithString(luaCallFuncId,
+						arguString);
+				Cocos2dxLuaJavaBridge.releaseLuaFunction(luaCallFuncId);
 			}
 		});
 	}
@@ -823,6 +829,17 @@ public class  Wolo  extends Cocos2dxActivity implements PushEventListener {
 			e1.printStackTrace();
 		}
 		Bitmap bitmap = BitmapFactory.decodeStream(fis);
+		if (fis != null) {
+			try {
+				fis.close();
+			} catch (IOException e) {
+			}
+		}
+		// A missing file or one that is not an image leaves no bitmap, and Lua gets the "-1".
+		if (bitmap == null) {
+			doLuaCallback();
+			return;
+		}
 		String fileName = "QrImage.png";
 		if (fileName == null)
 			fileName = "QrImage.png";
@@ -841,6 +858,7 @@ public class  Wolo  extends Cocos2dxActivity implements PushEventListener {
 			fos = new FileOutputStream(file);
 			fos.write(byteArray, 0, byteArray.length);
 			fos.flush();
+			fos.close();
 			Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
 			Uri uri = Uri.fromFile(file);
 			intent.setData(uri);
@@ -937,12 +955,12 @@ public class  Wolo  extends Cocos2dxActivity implements PushEventListener {
 	 * If /wolo cannot be created, storageDirectory stays at the external storage root.
 	 */
 	public static void getStorageDirectory() {
-		if (Environment.getExternalStorageState() != Environment.MEDIA_BAD_REMOVAL
-				&& Environment.getExternalStorageState() != Environment.MEDIA_MOUNTED_READ_ONLY
-				&& Environment.getExternalStorageState() != Environment.MEDIA_NOFS
-				&& Environment.getExternalStorageState() != Environment.MEDIA_REMOVED
-				&& Environment.getExternalStorageState() != Environment.MEDIA_UNMOUNTABLE
-				&& Environment.getExternalStorageState() != Environment.MEDIA_UNMOUNTED) {
+		if (!Environment.MEDIA_BAD_REMOVAL.equals(Environment.getExternalStorageState())
+				&& !Environment.MEDIA_MOUNTED_READ_ONLY.equals(Environment.getExternalStorageState())
+				&& !Environment.MEDIA_NOFS.equals(Environment.getExternalStorageState())
+				&& !Environment.MEDIA_REMOVED.equals(Environment.getExternalStorageState())
+				&& !Environment.MEDIA_UNMOUNTABLE.equals(Environment.getExternalStorageState())
+				&& !Environment.MEDIA_UNMOUNTED.equals(Environment.getExternalStorageState())) {
 			stateStorage = true;
 			storageDirectory = Environment.getExternalStorageDirectory()
 					.toString();
@@ -1357,7 +1375,9 @@ public class  Wolo  extends Cocos2dxActivity implements PushEventListener {
 		_welcomPage.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		AssetManager assets = getAssets();
 		try {
-			Drawable d = Drawable.createFromStream(assets.open("res/images/login/bg/bg.png"), null);
+			InputStream bg = assets.open("res/images/login/bg/bg.png");
+			Drawable d = Drawable.createFromStream(bg, null);
+			bg.close();
 			_welcomPage.setImageDrawable(d);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1462,7 +1482,8 @@ public class  Wolo  extends Cocos2dxActivity implements PushEventListener {
 			// The interval arrives in seconds and is stored in milliseconds, so 1.5 becomes 1500.
 			// Non-numeric time strings throw inside the try, and nothing is scheduled.
 			vo.setIntervalTime((long) (intervalTime * 1000));
-			vo.setEndTime(Long.valueOf(endTime)+ vo.getgameServer2LocalTimePoor());
+			// An end time of -1 (no end) is kept as it is.
+			vo.setEndTime(Long.valueOf(endTime) == -1 ? -1 : Long.valueOf(endTime)+ vo.getgameServer2LocalTimePoor());
 			
 			Log.d("本地推送时间:",String.valueOf(Long.valueOf(notiTime)+ vo.getgameServer2LocalTimePoor()));
 			Log.d("本地结束时间:",String.valueOf(Long.valueOf(endTime)+ vo.getgameServer2LocalTimePoor()));
@@ -1583,7 +1604,7 @@ public class  Wolo  extends Cocos2dxActivity implements PushEventListener {
 		
 		// The random r value makes each URL unique. Values are concatenated as they are, and none
 		// are URL-encoded.
-		String serverURL = "http://stats.example/payment?devId=" + deviceId + "&ver=" + version + "&cuid=" + cuid + "&pid=&step=" + step + "&ch="
+		String serverURL = "https://stats.example/payment?devId=" + deviceId + "&ver=" + version + "&cuid=" + cuid + "&pid=&step=" + step + "&ch="
 				+ channel + "&errMsg=" + _errMsg + "&orderno="
 				+ goodInfo.getAppOrderId() + "&itemId=" + goodInfo.getProductId() + "&bagId="+ "&layer="+ "&r=" + Math.random();
 		final String serverURL_ = serverURL;
@@ -1619,7 +1640,7 @@ public class  Wolo  extends Cocos2dxActivity implements PushEventListener {
 		// Only the token is URL-encoded. A null token makes encode throw before anything is sent.
 		String token_encode = URLEncoder.encode(token, "utf-8");
 
-		String serverURL = "http://stats.example/?devId=" + getDeviceId_2() + "&os=android" + "&ch=" + sdkDelegate.getSDKName() + "&step=" + step
+		String serverURL = "https://stats.example/?devId=" + getDeviceId_2() + "&os=android" + "&ch=" + sdkDelegate.getSDKName() + "&step=" + step
 				+ "&token=" + token_encode + "&sid=" + sid + "&pid=" + "&cuid=" + cuid + "&ver=" + version + "&newDev=" + "&newAcct=" + "&errMsg="
 				+ _errMsg + "&r=" + Math.random();
 		final String serverURL_ = serverURL;
@@ -1788,8 +1809,9 @@ public class  Wolo  extends Cocos2dxActivity implements PushEventListener {
 	          mContext.startActivityForResult(cropIntent, CROP); 
 	        }
 	      }else{
-	    	  // On cancel or failure, Lua is called back with whatever _arguString last held.
+	    	  // On cancel or failure, Lua is called back with an empty path.
 	    	  _fileName = "";
+	    	  _arguString = "";
 	          doLuaCallback();
 	      }
 	    }	    
@@ -1943,39 +1965,45 @@ public class  Wolo  extends Cocos2dxActivity implements PushEventListener {
 			callBackObj.callBack(ipAddressStr);			
 		}
 
-		public static void ping(int luaCallFuncID,String netAddress) {
-			String result = "failed";
-			try {
-				 // -w 100 caps the whole run in seconds. Output is read to the end before waitFor
-				 // so the child cannot block on a full pipe.
-				 String ip = netAddress;// ping 的地址，可以换成任何一种可靠的外网
-				 // ping 4 次，地址作为单独参数传入
-				 Process process = Runtime.getRuntime().exec(new String[] { "ping", "-c", "4", "-w", "100", ip });
-				 // 读取ping的内容，可以不加
-				 InputStream input = process.getInputStream();
-				 BufferedReader in = new BufferedReader(new InputStreamReader(input));
-				 StringBuffer stringBuffer = new StringBuffer();
-				 String content = "";
-				 while ((content = in.readLine()) != null) 
-				 {
-				    stringBuffer.append(content);
-				 }
-				 Log.i("TTT", "result content : " + stringBuffer.toString());
-				 String pingContent = stringBuffer.toString();
-				 // ping的状态
-				 int status = process.waitFor();
-				 // Only exit status 0 returns the output. Any other status, or any exception,
-				 // gives "failed".
-				 if (status == 0) {
-					result = pingContent;
-				 } else {
-					result = "failed";
-				 }
+		public static void ping(final int luaCallFuncID, final String netAddress) {
+			// The ping runs on its own thread, so the game thread does not wait for it.
+			Thread t = new Thread(new Runnable() {
+				public void run() {
+					String result = "failed";
+					try {
+						 // -w 100 caps the whole run in seconds. Output is read to the end before waitFor
+						 // so the child cannot block on a full pipe.
+						 String ip = netAddress;// ping 的地址，可以换成任何一种可靠的外网
+						 // ping 4 次，地址作为单独参数传入
+						 Process process = Runtime.getRuntime().exec(new String[] { "ping", "-c", "4", "-w", "100", ip });
+						 // 读取ping的内容，可以不加
+						 InputStream input = process.getInputStream();
+						 BufferedReader in = new BufferedReader(new InputStreamReader(input));
+						 StringBuffer stringBuffer = new StringBuffer();
+						 String content = "";
+						 while ((content = in.readLine()) != null) 
+						 {
+						    stringBuffer.append(content);
+						 }
+						 Log.i("TTT", "result content : " + stringBuffer.toString());
+						 String pingContent = stringBuffer.toString();
+						 // ping的状态
+						 int status = process.waitFor();
+						 // Only exit status 0 returns the output. Any other status, or any exception,
+						 // gives "failed".
+						 if (status == 0) {
+							result = pingContent;
+						 } else {
+							result = "failed";
+						 }
 		 
-			} catch (Exception e) {
+					} catch (Exception e) {
 				
-			}
-			 CallFunctionInterface callBackObj = new LuaFunctionWrap(luaCallFuncID, mContext);
-				callBackObj.callBack(result);
+					}
+					 CallFunctionInterface callBackObj = new LuaFunctionWrap(luaCallFuncID, mContext);
+						callBackObj.callBack(result);
+				}
+			});
+			t.start();
 		 }
 }

@@ -38,7 +38,7 @@ public class LoginTest extends WoloTestBase {
 		assertTrue(data.getString("uid").startsWith("guest"));
 		assertEquals("0_", result.getString("errMsg"));
 		assertTrue(released(1));
-		statsRequest("GET http://stats.example/?devId=dev42&os=android&ch=Oasgames&step=8.3&token=&");
+		statsRequest("GET https://stats.example/?devId=dev42&os=android&ch=Oasgames&step=8.3&token=&");
 		statsRequest("step=8.4", "&token=" + data.getString("accessToken") + "&", "&cuid=" + data.getString("uid") + "&");
 
 		assertEquals(result.toString(), login(2, 0).toString());
@@ -81,14 +81,16 @@ public class LoginTest extends WoloTestBase {
 	public void failedOrTokenlessSignIn() throws Exception {
 		startStatsServer();
 		SDKDelegate.OasisInterfaceImpl platform = delegate().new OasisInterfaceImpl();
+		Wolo.login(1, 0, 0);
 		platform.reloadGame(null);
 		assertEquals("Login Failed!", ShadowToast.getTextOfLatestToast());
 
-		Wolo.login(1, 0, 0);
+		Wolo.login(2, 0, 0);
+		assertEquals(2, Collections.frequency(logs("OASISPlatform"), "login -1"));
 		platform.reloadGame(new UserInfo("u1", null));
 		idle();
-		assertEquals(1, lua(1).size());
-		assertFalse(new JSONObject(lua(1).get(0)).getJSONObject("data").has("accessToken"));
+		assertEquals(1, lua(2).size());
+		assertFalse(new JSONObject(lua(2).get(0)).getJSONObject("data").has("accessToken"));
 		statsRequest("step=8.4", "errMsg=log decode json failed");
 	}
 

@@ -43,7 +43,7 @@ public class PurchaseTest extends WoloTestBase {
 		assertTrue(logs("OASISPlatform").contains("extendValue gem_60 {\"pos\":\"3\",\"bag\":\"1\",\"lay\":\"2\"}"));
 		assertEquals(Collections.singletonList("2"), lua(20));
 		assertFalse(released(20));
-		statsRequest("GET http://stats.example/payment?devId=dev42&ver=1.0&cuid=" + uid + "&pid=&step=8.2&ch=Oasgames&errMsg=&orderno=order20&itemId=gem_60&");
+		statsRequest("GET https://stats.example/payment?devId=dev42&ver=1.0&cuid=" + uid + "&pid=&step=8.2&ch=Oasgames&errMsg=&orderno=order20&itemId=gem_60&");
 		statsRequest("step=8.3", "errMsg=PAY_CANCELED&orderno=order20&");
 
 		Wolo.buy(21, "gem_10", "cargo", "10 gems", "uri", "order21", "1", "player", "des", "pid", "sign", "md5", "0", "key",
@@ -65,7 +65,7 @@ public class PurchaseTest extends WoloTestBase {
 		buy(21, "6");
 		idle();
 		assertEquals(Collections.singletonList("0"), lua(20));
-		assertTrue(lua(21).isEmpty());
+		assertEquals(Collections.singletonList("1"), lua(21));
 	}
 
 	@Test

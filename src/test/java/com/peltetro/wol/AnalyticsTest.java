@@ -59,11 +59,10 @@ public class AnalyticsTest extends WoloTestBase {
 		Wolo.onEventRY("e", "k1:v1,broken,k2:v2:x,k3:v3");
 		Wolo.onEventRY("plain", "");
 		List<JSONObject> r = records();
-		assertEquals(3, r.size());
-		assertEquals("{\"k1\":\"v1\"}", r.get(0).getJSONObject("extra").toString());
-		assertEquals("v1 v3", r.get(1).getJSONObject("extra").getString("k1") + " " + r.get(1).getJSONObject("extra").getString("k3"));
-		assertEquals(2, r.get(1).getJSONObject("extra").length());
-		assertTrue(r.get(2).isNull("extra"));
+		assertEquals(2, r.size());
+		assertEquals("v1 v3", r.get(0).getJSONObject("extra").getString("k1") + " " + r.get(0).getJSONObject("extra").getString("k3"));
+		assertEquals(2, r.get(0).getJSONObject("extra").length());
+		assertTrue(r.get(1).isNull("extra"));
 	}
 
 	@Test

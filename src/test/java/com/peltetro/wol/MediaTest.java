@@ -57,12 +57,13 @@ public class MediaTest extends WoloTestBase {
 
 	@Test
 	public void cameraPhotoGoesThroughTheGalleryAndCancelAnswers() throws Exception {
+		Wolo.getDeviceIdAndChannel(1);
 		Wolo.takePhoto(8);
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, answer(Activity.RESULT_OK, new Intent().putExtra("data", picture(40, 40))).intent.getAction());
 		ShadowActivity.IntentForResult crop = answer(Activity.RESULT_CANCELED, null);
 		assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
 		assertTrue(crop.intent.getDataString().startsWith("content://media/external/images/media/"));
-		assertEquals(1, lua(8).size());
+		assertEquals(Collections.singletonList(""), lua(8));
 	}
 
 	@Test
@@ -79,6 +80,10 @@ public class MediaTest extends WoloTestBase {
 		assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
 		assertEquals(Uri.fromFile(saved), scan.getData());
 		assertEquals(Collections.singletonList("0"), lua(9));
+
+		Wolo.savePhotos(12, wolo.getFilesDir() + "/missing.png");
+		idle();
+		assertEquals(Collections.singletonList("-1"), lua(12));
 	}
 
 	@Test

@@ -71,6 +71,20 @@ public class NotificationTest extends WoloTestBase {
 	}
 
 	@Test
+	public void endlessNotificationShowsOnceAtItsTime() {
+		long now = ShadowSystem.currentTimeMillis();
+		Wolo.setNotification("n3", "" + (now - 2000), "" + (now + 3000), 1.5f, "-1", "t", "m", null);
+		ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms()).peekNextScheduledAlarm();
+		assertEquals(now + 5000, alarm.triggerAtTime);
+		assertEquals(0, alarm.interval);
+		inBackground();
+		ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
+		new NotificationReceiver().onReceive(app, shadowOf(alarm.operation).getSavedIntent());
+		assertEquals("m", shadowOf(shadowOf(notifications()).getNotification(1)).getContentText());
+		assertFalse(stored("n3"));
+	}
+
+	@Test
 	public void notShownInTheForegroundOrAfterTheEnd() {
 		new NotificationReceiver().onReceive(app, schedule("t"));
 		assertEquals(0, shadowOf(notifications()).size());

@@ -50,11 +50,16 @@ public class WebNetTest extends WoloTestBase {
 	}
 
 	@Test
-	public void localIpAndPing() {
+	public void localIpAndPing() throws Exception {
 		Wolo.getlocalip(1);
+		long start = System.currentTimeMillis();
 		Wolo.ping(2, "localhost");
 		Wolo.ping(3, "nohost.invalid");
-		idle();
+		assertTrue(System.currentTimeMillis() - start < 1000);
+		for (int i = 0; i < 100 && (lua(2).isEmpty() || lua(3).isEmpty()); i++) {
+			Thread.sleep(100);
+			idle();
+		}
 		assertTrue(lua(1).get(0).matches("\\d+\\.\\d+\\.\\d+\\.\\d+"));
 		assertTrue(lua(2).get(0).contains("4 received"));
 		assertEquals(Collections.singletonList("failed"), lua(3));
@@ -64,7 +69,7 @@ public class WebNetTest extends WoloTestBase {
 	public void statsReportsAreHttpGets() throws Exception {
 		startStatsServer();
 		wolo.sendStageInfomation("5", "a b", "sid1", "cuid1");
-		assertTrue(statsRequest("step=5").matches("GET http://stats\\.example/\\?devId=dev42&os=android&ch=Oasgames&step=5"
+		assertTrue(statsRequest("step=5").matches("GET https://stats\\.example/\\?devId=dev42&os=android&ch=Oasgames&step=5"
 				+ "&token=a\\+b&sid=sid1&pid=&cuid=cuid1&ver=1\\.0&newDev=&newAcct=&errMsg=&r=0\\.\\d+ HTTP/1\\.1"));
 	}
 }

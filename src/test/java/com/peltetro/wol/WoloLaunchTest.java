@@ -74,7 +74,7 @@ public class WoloLaunchTest extends WoloTestBase {
 	}
 
 	@Test
-	public void infoForLua() {
+	public void infoForLua() throws Exception {
 		Wolo.getSdkName(1);
 		Wolo.getSystemLanguage(2);
 		Wolo.getSimCountryIso(3);
@@ -98,5 +98,15 @@ public class WoloLaunchTest extends WoloTestBase {
 		assertEquals("false", Wolo.isAnySDK());
 		assertEquals("false", Wolo.isTencentYYB());
 		assertSame(wolo, Wolo.getJavaActivity());
+
+		Thread game = new Thread(() -> {
+			Wolo.getDeviceIdAndChannel(8);
+			Wolo.getXingeCID(9);
+		});
+		game.start();
+		game.join();
+		idle();
+		assertEquals(Collections.singletonList("dev42|Oasgames|1.0"), lua(8));
+		assertEquals(Collections.singletonList(PushManager.getPushToken(app) + ";Oasgames"), lua(9));
 	}
 }

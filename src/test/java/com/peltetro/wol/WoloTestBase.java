@@ -19,10 +19,16 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Scanner;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
+import javax.net.ssl.TrustManagerFactory;
 
 import org.junit.After;
 import org.junit.Before;
@@ -117,8 +123,21 @@ public abstract class WoloTestBase {
 		return messages;
 	}
 
-	/** Listens where the JVM's proxy points, so that stats reports stay on this machine. */
+	/**
+	 * Listens where the JVM's proxy points, so that stats reports stay on this machine. A tunnel is
+	 * answered with TLS under a test certificate for its host, which the JVM is made to trust, and
+	 * the request inside it is kept with its https address.
+	 */
 	protected void startStatsServer() throws Exception {
+		KeyStore keys = KeyStore.getInstance("PKCS12");
+		keys.load(WoloTestBase.class.getResourceAsStream("/stats.p12"), "changeit".toCharArray());
+		KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+		kmf.init(keys, "changeit".toCharArray());
+		TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+		tmf.init(keys);
+		final SSLContext tls = SSLContext.getInstance("TLS");
+		tls.init(kmf.getKeyManagers(), tmf.getTrustManagers(), null);
+		HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
 		statsServer = new ServerSocket();
 		statsServer.setReuseAddress(true);
 		statsServer.bind(new InetSocketAddress("127.0.0.1", Integer.getInteger("http.proxyPort")));
@@ -127,8 +146,17 @@ public abstract class WoloTestBase {
 				try {
 					while (true) {
 						Socket s = statsServer.accept();
-						InputStream in = s.getInputStream();
-						String line = new Scanner(in).nextLine();
+						String line = readLine(s.getInputStream());
+						if (line.startsWith("CONNECT ")) {
+							String host = line.split("[ :]")[1];
+							while (!readLine(s.getInputStream()).isEmpty()) {
+							}
+							s.getOutputStream().write("HTTP/1.1 200 OK\r\n\r\n".getBytes());
+							SSLSocket secure = (SSLSocket) tls.getSocketFactory().createSocket(s, null, s.getPort(), true);
+							secure.setUseClientMode(false);
+							s = secure;
+							line = readLine(s.getInputStream()).replace(" /", " https://" + host + "/");
+						}
 						synchronized (statsRequests) {
 							statsRequests.add(line);
 						}
@@ -140,6 +168,16 @@ public abstract class WoloTestBase {
 				}
 			}
 		}).start();
+	}
+
+	private static String readLine(InputStream in) throws Exception {
+		StringBuilder line = new StringBuilder();
+		for (int c = in.read(); c != -1 && c != '\n'; c = in.read()) {
+			if (c != '\r') {
+				line.append((char) c);
+			}
+		}
+		return line.toString();
 	}
 
 	/** The first stats request line that holds all the parts, waiting up to 10 s for it. */
