@@ -249,7 +249,7 @@ public class SDKDelegate extends SDKDelegateAbstract {
 	}
 
 	@Override
-	public void doSdkLogin(final CallFunctionInterface LuaCallBackFuncObj, float accountMode, float isForce) {
+	public void doSdkLogin(final CallFunctionInterface LuaCallBackFuncObj, float gameMode, float isForce) {
 		mLoginCallBackObj = LuaCallBackFuncObj;
 		
 		// Any isForce other than 1.0 reuses the cached login when it holds a token, with no new
@@ -428,22 +428,22 @@ public class SDKDelegate extends SDKDelegateAbstract {
 	}
 
 	@Override
-	public void checkCamerPermission(CallFunctionInterface LuaCallBackFuncObj, float isVideo) {
+	public void checkCamerPermission(CallFunctionInterface LuaCallBackFuncObj, float permissionType) {
 		checkCamerCallBackObj = LuaCallBackFuncObj;
-		Log.d("***checkCamer:", String.valueOf(isVideo));
+		Log.d("***checkCamer:", String.valueOf(permissionType));
 		// Runtime permission requests exist only from API 23 (M); below that the callback gets "0"
 		// straight away.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
 			// 1.0 requests the camera and 2.0 requests storage. Any other value on M and above
 			// sends no request and no reply.
-			if (isVideo == 1.0f) {
+			if (permissionType == 1.0f) {
 				permissions = new String[] { Manifest.permission.CAMERA };
 				permissionNotices = new String[] { "CAMERA" };
 				// Request code 1103 is matched in onActivityResult to send the answer back.
 				OASISPlatform.checkPermissions(mainActivity, 1103, permissions, permissionNotices, Language.EN);
 
-			} else if (isVideo == 2.0f) {
+			} else if (permissionType == 2.0f) {
 				permissions = new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE,
 						Manifest.permission.READ_EXTERNAL_STORAGE };
 				permissionNotices = new String[] { "WRITE_EXTERNAL_STORAGE", "READ_EXTERNAL_STORAGE" };

@@ -209,7 +209,7 @@ public class  SDKDelegateAbstract implements SDKDelegateInterface {
 	}
 
 	@Override
-	public void handleIntent(Intent paramIntent) {
+	public void handleIntent(Intent intent) {
 
 	}
 
@@ -223,7 +223,7 @@ public class  SDKDelegateAbstract implements SDKDelegateInterface {
 	}
 
 	@Override
-	public void onNewIntent(Intent paramIntent) {
+	public void onNewIntent(Intent intent) {
 
 	}
 
@@ -314,7 +314,7 @@ public class  SDKDelegateAbstract implements SDKDelegateInterface {
     //param1: 渠道登录业务逻辑处理对象,一般为Lua端的渠道登录界面脚本			
     //param2: 渠道登录界面类型
     //param3: 是否强制执行SDK的登录方法
-	public void doSdkLogin(CallFunctionInterface callback,float paramA,float paramB){
+	public void doSdkLogin(CallFunctionInterface callback,float gameMode,float isForce){
 		
 	}
 
@@ -381,7 +381,7 @@ public class  SDKDelegateAbstract implements SDKDelegateInterface {
 		return payCodeDes;
 	}
 	//检查是否安装客户端
-	public boolean isPlatformInstalled(int paramInt){
+	public boolean isPlatformInstalled(int platform){
 		return true;
 	}
 	//返回是否是AnySDK
@@ -405,11 +405,11 @@ public class  SDKDelegateAbstract implements SDKDelegateInterface {
 	}
 
 	@Override
-	public void checkCamerPermission(CallFunctionInterface lua,float sendID){
+	public void checkCamerPermission(CallFunctionInterface lua,float permissionType){
 	
 	}
 	
-	public void shareGame(CallFunctionInterface callback,String message){
+	public void shareGame(CallFunctionInterface callback,String picturePath){
 		
 	}
 

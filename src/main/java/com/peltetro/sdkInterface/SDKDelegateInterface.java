@@ -51,24 +51,24 @@ public interface SDKDelegateInterface {
 	public void gameExit(CallFunctionInterface callback);
 	public void showMenu();
 	public void hideMenu();
-	public void handleIntent(Intent paramIntent);
+	public void handleIntent(Intent intent);
 	public void setLogoutCallBackFunc(CallFunctionInterface callback);
-	public void onNewIntent(Intent paramIntent);
+	public void onNewIntent(Intent intent);
 	/**
 	 * Implementations must invoke the callback once the exit work is done.
 	 */
 	public void realgameExit(CallFunctionInterface callback);
 	public Boolean  checkLoginJson(JSONObject ret);
-	public void doSdkLogin(CallFunctionInterface callback,float paramA,float paramB);
+	public void doSdkLogin(CallFunctionInterface callback,float gameMode,float isForce);
 	public String getPayCodeDes(String sender);
-	public boolean isPlatformInstalled(int paramInt);
+	public boolean isPlatformInstalled(int platform);
 	public boolean isAnySDK();
 	public boolean isTencentYYB();
 	public String getPushId();
 	public String getSDKName();
 	public String getGameName(Context context);
-	public void checkCamerPermission(CallFunctionInterface callback, float instruction);
-	public void shareGame(CallFunctionInterface callback,String gameName);
+	public void checkCamerPermission(CallFunctionInterface callback, float permissionType);
+	public void shareGame(CallFunctionInterface callback,String picturePath);
 	public void openWebPage(String serviceType,String serverCode,String webShowTimeOutContent);
 	
 }

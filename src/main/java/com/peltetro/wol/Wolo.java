@@ -537,7 +537,7 @@ public class  Wolo  extends Cocos2dxActivity implements PushEventListener {
 		}
 	}
 
-	public static void login(int luaCallFuncID, final float gameMode, float gameChannel) {
+	public static void login(int luaCallFuncID, final float gameMode, float isForce) {
 		_luaLogInFuncObj = new LuaFunctionWrap(luaCallFuncID, mContext);
 		_luaLogInFuncObj.setJavaCallBack(new CallFunctionInterface.CallBack() {
 			@Override
@@ -584,7 +584,7 @@ public class  Wolo  extends Cocos2dxActivity implements PushEventListener {
 		} catch (IOException e1) {
 		}
 		if (sdkDelegate != null && sdkDelegate.isDelegateInited()) {
-			sdkDelegate.doSdkLogin(_luaLogInFuncObj, gameMode, gameChannel);
+			sdkDelegate.doSdkLogin(_luaLogInFuncObj, gameMode, isForce);
 		} 
 	}
 
