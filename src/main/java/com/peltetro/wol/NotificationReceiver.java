@@ -178,8 +178,8 @@ public class NotificationReceiver extends BroadcastReceiver{
 		spe.putString(nvo.getId(), SerializeObjUtils.getSerializeString(nvo));
 		spe.commit();		
 	}
-	private static NotifiVO getStoreNofiticationVoById(Context coontext,String id){
-		SharedPreferences sp=coontext.getSharedPreferences("notifiVO",Context.MODE_APPEND);
+	private static NotifiVO getStoreNofiticationVoById(Context context,String id){
+		SharedPreferences sp=context.getSharedPreferences("notifiVO",Context.MODE_APPEND);
 		String vos=sp.getString(id,"defaultValue");
 		NotifiVO vo=null;
 		// This is a reference comparison. getString returns the very default object when the key

@@ -211,11 +211,11 @@ public class  Wolo  extends Cocos2dxActivity implements PushEventListener {
 	// 获取CardInfo状态
 
 	public static void getIMEI(int luaCallFuncID) {
-		String m_szImei = "";
+		String androidId = "";
 		try {
-			if ("".equals(m_szImei)) {
+			if ("".equals(androidId)) {
 				// Returns the ANDROID_ID setting, or "" if reading it throws.
-				m_szImei = android.provider.Settings.System.getString(mContext.getContentResolver(),
+				androidId = android.provider.Settings.System.getString(mContext.getContentResolver(),
 						android.provider.Settings.Secure.ANDROID_ID);
 			}
 
@@ -223,18 +223,18 @@ public class  Wolo  extends Cocos2dxActivity implements PushEventListener {
 
 		}
 
-		Log.d("***getIMEI:", m_szImei);
+		Log.d("***getIMEI:", androidId);
 		CallFunctionInterface callBackObj = new LuaFunctionWrap(luaCallFuncID, mContext);
-		callBackObj.callBack(m_szImei);
+		callBackObj.callBack(androidId);
 
 	}
 
 	public static void checkCamerPermission(final int luaCallFuncID, final float permissionType) {
-		LuaFunctionWrap _luaLogInFuncObj_ = new LuaFunctionWrap(luaCallFuncID, mContext);
-		_luaLogInFuncObj_.release = false;
+		LuaFunctionWrap luaCallFuncObj = new LuaFunctionWrap(luaCallFuncID, mContext);
+		luaCallFuncObj.release = false;
 		if (sdkDelegate != null) {
 			try {
-				sdkDelegate.checkCamerPermission(_luaLogInFuncObj_, permissionType);
+				sdkDelegate.checkCamerPermission(luaCallFuncObj, permissionType);
 			} catch (Exception e) {
 			}
 		}
@@ -244,12 +244,12 @@ public class  Wolo  extends Cocos2dxActivity implements PushEventListener {
 	// 获取CardInfo状态
 
 	public static String getDeviceId_2() {
-		String m_szImei = android.provider.Settings.System.getString(mContext.getContentResolver(),
+		String androidId = android.provider.Settings.System.getString(mContext.getContentResolver(),
 				android.provider.Settings.Secure.ANDROID_ID);
-		if (m_szImei == "") {
-			m_szImei = "";
+		if (androidId == "") {
+			androidId = "";
 		}
-		return m_szImei;
+		return androidId;
 	}
 
 	public static Object getJavaActivity() {
@@ -328,10 +328,10 @@ public class  Wolo  extends Cocos2dxActivity implements PushEventListener {
 		}
 	}
 
-	public static void shareGame(final int _luaCallFuncId, final String pngPath,final String fullpath) {
+	public static void shareGame(final int luaCallFuncID, final String pngPath,final String fullpath) {
 		Log.e("", "shareFacebook " + pngPath);
-		final LuaFunctionWrap _luaLogInFuncObj_ = new LuaFunctionWrap(_luaCallFuncId, mContext);
-		_luaLogInFuncObj_.release = false;
+		final LuaFunctionWrap luaCallFuncObj = new LuaFunctionWrap(luaCallFuncID, mContext);
+		luaCallFuncObj.release = false;
 
 		String path = "";
 		// If the copy throws, the SDK gets an empty path.
@@ -341,7 +341,7 @@ public class  Wolo  extends Cocos2dxActivity implements PushEventListener {
 		} catch (Exception e) {
 		}
 		if (sdkDelegate != null) {			
-			sdkDelegate.shareGame(_luaLogInFuncObj_, path);		
+			sdkDelegate.shareGame(luaCallFuncObj, path);		
 		}
 	}
 
@@ -522,10 +522,10 @@ public class  Wolo  extends Cocos2dxActivity implements PushEventListener {
 
 	public static void bindLoginCallback(int luaCallFuncId) {
 		Log.d("**bindLoginCallback", "**loginCallbackId: " + luaCallFuncId);
-		LuaFunctionWrap _luaLogInFuncObj_ = new LuaFunctionWrap(luaCallFuncId, mContext);
-		_luaLogInFuncObj_.release = false;
+		LuaFunctionWrap luaCallFuncObj = new LuaFunctionWrap(luaCallFuncId, mContext);
+		luaCallFuncObj.release = false;
 		if (sdkDelegate != null) {
-			sdkDelegate.bindLoginCallback(_luaLogInFuncObj_);
+			sdkDelegate.bindLoginCallback(luaCallFuncObj);
 		}
 	}
 
@@ -541,10 +541,10 @@ public class  Wolo  extends Cocos2dxActivity implements PushEventListener {
 		_luaLogInFuncObj = new LuaFunctionWrap(luaCallFuncID, mContext);
 		_luaLogInFuncObj.setJavaCallBack(new CallFunctionInterface.CallBack() {
 			@Override
-			public void exec(String reesult) {
+			public void exec(String result) {
 				Log.d("exec.", "执行了 CallFunctionInterface.CallBack");
 				try {
-					JSONObject returnObj = new JSONObject(reesult);
+					JSONObject returnObj = new JSONObject(result);
 					// "data" must be a JSON object. Anything else throws into the outer catch. The
 					// four fields inside are each optional.
 					JSONObject dataObj = (JSONObject) returnObj.get("data");
@@ -1222,9 +1222,9 @@ public class  Wolo  extends Cocos2dxActivity implements PushEventListener {
 		}
 		pushManager.registerForPushNotifications();
 
-		String launchNotificatin = pushManager.getLaunchNotification();
-		if (launchNotificatin != null) {
-			Log.d("Pushwoosh", "Launch notification received: " + launchNotificatin);
+		String launchNotification = pushManager.getLaunchNotification();
+		if (launchNotification != null) {
+			Log.d("Pushwoosh", "Launch notification received: " + launchNotification);
 		} else {
 			Log.d("Pushwoosh", "No launch notification received");
 		}
