@@ -397,7 +397,7 @@ public class  SDKDelegateAbstract implements SDKDelegateInterface {
 		return "4001";
 	}
 
-	public String getSDKName() {return null;};
+	public String getSDKName() {return null;}
 
 	@Override
 	public String getGameName(Context context){

@@ -213,12 +213,8 @@ public class  Wolo  extends Cocos2dxActivity implements PushEventListener {
 	public static void getIMEI(int luaCallFuncID) {
 		String androidId = "";
 		try {
-			if ("".equals(androidId)) {
-				// Returns the ANDROID_ID setting, or "" if reading it throws.
-				androidId = android.provider.Settings.System.getString(mContext.getContentResolver(),
-						android.provider.Settings.Secure.ANDROID_ID);
-			}
-
+			// Returns the ANDROID_ID setting, or "" if reading it throws.
+			androidId = Settings.System.getString(mContext.getContentResolver(), Settings.Secure.ANDROID_ID);
 		} catch (Exception e) {
 
 		}
@@ -244,12 +240,7 @@ public class  Wolo  extends Cocos2dxActivity implements PushEventListener {
 	// 获取CardInfo状态
 
 	public static String getDeviceId_2() {
-		String androidId = android.provider.Settings.System.getString(mContext.getContentResolver(),
-				android.provider.Settings.Secure.ANDROID_ID);
-		if (androidId == "") {
-			androidId = "";
-		}
-		return androidId;
+		return Settings.System.getString(mContext.getContentResolver(), Settings.Secure.ANDROID_ID);
 	}
 
 	public static Object getJavaActivity() {
@@ -294,11 +285,10 @@ public class  Wolo  extends Cocos2dxActivity implements PushEventListener {
 	public static void getXingeCID(final int luaFuncId) {
 		Log.i("TPush", "getXingeCID");
 		_luaCallFuncId = luaFuncId;
-		String token = pushToken;
-		Log.e("TPush", "+++ token = " + token);
+		Log.e("TPush", "+++ token = " + pushToken);
 		// Requires sdkDelegate to be set. The result is "token;sdkName", with an empty token
 		// before registration.
-		_arguString = token + ";" + sdkDelegate.getSDKName();
+		_arguString = pushToken + ";" + sdkDelegate.getSDKName();
 		doLuaCallback();
 	}
 
@@ -419,9 +409,8 @@ public class  Wolo  extends Cocos2dxActivity implements PushEventListener {
 
 	public static void onUseRY(String itemId, float amount, float level, float price) {
 		Log.e("RY", "onUseRY:itemId=" + itemId + ",amount=" + amount + ",level=" + level);
-		// Amount and level are truncated toward zero, so 2.9 becomes 2.
+		// The amount is truncated toward zero, so 2.9 becomes 2.
 		int currencyAmount = (int) amount;
-		int lvl = (int) level;
 		ReYunGame.setEconomy(itemId, currencyAmount, price);
 	}
 
@@ -841,8 +830,6 @@ public class  Wolo  extends Cocos2dxActivity implements PushEventListener {
 			return;
 		}
 		String fileName = "QrImage.png";
-		if (fileName == null)
-			fileName = "QrImage.png";
 		saveFile(bitmap, fileName);
 	}
 
@@ -1230,9 +1217,8 @@ public class  Wolo  extends Cocos2dxActivity implements PushEventListener {
 		}
 
 		pushManager.setBadgeNumber(0);
-		String token = PushManager.getPushToken(mContext);
-		pushToken = token;
-		Log.d("**PUSH WOOSH TOKEN:",token);
+		pushToken = PushManager.getPushToken(mContext);
+		Log.d("**PUSH WOOSH TOKEN:",pushToken);
 		
 		
 		// Handles a push event carried by the intent that launched the activity.
@@ -1584,7 +1570,6 @@ public class  Wolo  extends Cocos2dxActivity implements PushEventListener {
 
 
 	public void sendPaymentInfoToStage(String step, String cuid, GoodItemInfo goodInfo, String errMsg) {
-		String packageName = mContext.getApplicationInfo().packageName;
 		String version = getVersion();
 
 		String _errMsg ;
@@ -1607,14 +1592,13 @@ public class  Wolo  extends Cocos2dxActivity implements PushEventListener {
 		String serverURL = "https://stats.example/payment?devId=" + deviceId + "&ver=" + version + "&cuid=" + cuid + "&pid=&step=" + step + "&ch="
 				+ channel + "&errMsg=" + _errMsg + "&orderno="
 				+ goodInfo.getAppOrderId() + "&itemId=" + goodInfo.getProductId() + "&bagId="+ "&layer="+ "&r=" + Math.random();
-		final String serverURL_ = serverURL;
 		// The request runs on its own thread so the caller, often the UI or GL thread, does not
 		// wait on the network.
 		Thread t = new Thread(new Runnable() {
 			public void run() {
 				try {
-					UrlRequest.request(serverURL_);
-					Log.d("urlRequest Request", serverURL_);
+					UrlRequest.request(serverURL);
+					Log.d("urlRequest Request", serverURL);
 				} catch (Exception e) {
 				}
 			}
@@ -1624,13 +1608,11 @@ public class  Wolo  extends Cocos2dxActivity implements PushEventListener {
 
 	public void sendStageInfomation(String step, String token, String sid, String cuid) throws IOException {
 		if (sdkDelegate != null && sdkDelegate.isDelegateInited()) {
-			String errMsg  = "";
-			sendStageInfomation(step, token, sid, cuid, errMsg);
+			sendStageInfomation(step, token, sid, cuid, "");
 		}
 	}
 
 	public void sendStageInfomation(String step, String token, String sid, String cuid, String errMsg) throws IOException {
-		String packageName = mContext.getApplicationInfo().packageName;
 		String version = getVersion();
 
 		String _errMsg = errMsg;
@@ -1643,11 +1625,10 @@ public class  Wolo  extends Cocos2dxActivity implements PushEventListener {
 		String serverURL = "https://stats.example/?devId=" + getDeviceId_2() + "&os=android" + "&ch=" + sdkDelegate.getSDKName() + "&step=" + step
 				+ "&token=" + token_encode + "&sid=" + sid + "&pid=" + "&cuid=" + cuid + "&ver=" + version + "&newDev=" + "&newAcct=" + "&errMsg="
 				+ _errMsg + "&r=" + Math.random();
-		final String serverURL_ = serverURL;
 		Thread t = new Thread(new Runnable() {
 			public void run() {
 				try {
-					UrlRequest.request(serverURL_);
+					UrlRequest.request(serverURL);
 				} catch (Exception e) {
 
 				}
@@ -1764,7 +1745,7 @@ public class  Wolo  extends Cocos2dxActivity implements PushEventListener {
 						bitmap.recycle();
 						Log.d(TAG, "original recycle ok! and width = " + _width + ", height = " + _height);
 						try {
-		            	    String path = mContext.getFilesDir().getPath().concat(("/".concat(_fileName)));
+		            	    String path = mContext.getFilesDir().getPath() + "/" + _fileName;
 							Log.d(TAG, "path = " + path);
 		            	    FileOutputStream outStream = new FileOutputStream(path);
 		            	    bitmapResized.compress(Bitmap.CompressFormat.PNG, 100, outStream);
@@ -1823,7 +1804,7 @@ public class  Wolo  extends Cocos2dxActivity implements PushEventListener {
 		  // afterwards, leaving uriOfSavedPhoto pointing at the gallery copy.
 		  File photo = new File(storageDirectory, "photo.png");
 		  photo.setReadable(true, false);
-		  bitmap = (Bitmap) data.getParcelableExtra("data");
+		  bitmap = data.getParcelableExtra("data");
 		  FileOutputStream outStream;
 		  try {
 			outStream = new FileOutputStream(photo);
@@ -1935,14 +1916,15 @@ public class  Wolo  extends Cocos2dxActivity implements PushEventListener {
 			
 	        if ("".equals(ipAddressStr) ||"0.0.0.0".equals(ipAddressStr) ) {
 	    		try {
-		            Enumeration en = null,  enumIpAddr = null;
+		            Enumeration<NetworkInterface> en = null;
+		            Enumeration<InetAddress> enumIpAddr = null;
 		              try {
 		                  for (en = NetworkInterface.getNetworkInterfaces(); en
 		                          .hasMoreElements();) {
-		                      NetworkInterface ni = (NetworkInterface) en.nextElement();
+		                      NetworkInterface ni = en.nextElement();
 		                      for (enumIpAddr = ni.getInetAddresses(); enumIpAddr
 		                              .hasMoreElements();) {
-		                          InetAddress address = (InetAddress) enumIpAddr.nextElement();
+		                          InetAddress address = enumIpAddr.nextElement();
 		                          if ((address instanceof Inet4Address) && (!address.isLoopbackAddress())) {
 		                        	  // Every non-loopback IPv4 address overwrites the previous
 		                        	  // one, so the last one enumerated wins. If none is found the
@@ -1973,9 +1955,8 @@ public class  Wolo  extends Cocos2dxActivity implements PushEventListener {
 					try {
 						 // -w 100 caps the whole run in seconds. Output is read to the end before waitFor
 						 // so the child cannot block on a full pipe.
-						 String ip = netAddress;// ping 的地址，可以换成任何一种可靠的外网
 						 // ping 4 次，地址作为单独参数传入
-						 Process process = Runtime.getRuntime().exec(new String[] { "ping", "-c", "4", "-w", "100", ip });
+						 Process process = Runtime.getRuntime().exec(new String[] { "ping", "-c", "4", "-w", "100", netAddress });
 						 // 读取ping的内容，可以不加
 						 InputStream input = process.getInputStream();
 						 BufferedReader in = new BufferedReader(new InputStreamReader(input));
