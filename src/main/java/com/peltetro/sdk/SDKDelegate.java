@@ -458,9 +458,9 @@ public class SDKDelegate extends SDKDelegateAbstract {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		Log.d("onActivityResult", " requestCode" + requestCode + " resultCode:" + resultCode);
 		if (requestCode == 1103) {
-			// Replies "0" for result -1 and "1" otherwise, but only once a login result exists and
+			// Replies "0" for RESULT_OK and "1" otherwise, but only once a login result exists and
 			// a permission callback was set.
-			if (resultCode == -1 && loginJsData != null && checkCamerCallBackObj != null) {
+			if (resultCode == Activity.RESULT_OK && loginJsData != null && checkCamerCallBackObj != null) {
 				checkCamerCallBackObj.callBack("0");
 			} else if (loginJsData != null && checkCamerCallBackObj != null) {
 				checkCamerCallBackObj.callBack("1");
