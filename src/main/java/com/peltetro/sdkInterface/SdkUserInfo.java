@@ -6,18 +6,18 @@ package com.peltetro.sdkInterface;
 public class SdkUserInfo {
 
 	private String sdkUid;
-	private String string;
+	private String loginJson;
 
-	public SdkUserInfo(String sdkUid, String string) {
+	public SdkUserInfo(String sdkUid, String loginJson) {
 		this.sdkUid = sdkUid;
-		this.string = string;
+		this.loginJson = loginJson;
 	}
 
 	public String getSdkUid() {
 		return sdkUid;
 	}
 
-	public String getString() {
-		return string;
+	public String getLoginJson() {
+		return loginJson;
 	}
 }

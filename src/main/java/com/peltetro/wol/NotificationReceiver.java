@@ -92,7 +92,7 @@ public class NotificationReceiver extends BroadcastReceiver{
 		//是过期就删除通知
 		//否则发送 然后删除通知
 		if(nid!=null){	
-			 NotifiVO vo=getStoreNofiticationVoById(context,nid);
+			 NotifiVO vo=getStoreNotificationVoById(context,nid);
 			 if(vo!=null){	 
 				 if(isTopActivity(context)){
 					 Log.d("**notification**","online don't show notification");
@@ -178,7 +178,7 @@ public class NotificationReceiver extends BroadcastReceiver{
 		spe.putString(nvo.getId(), SerializeObjUtils.getSerializeString(nvo));
 		spe.commit();		
 	}
-	private static NotifiVO getStoreNofiticationVoById(Context context,String id){
+	private static NotifiVO getStoreNotificationVoById(Context context,String id){
 		SharedPreferences sp=context.getSharedPreferences("notifiVO",Context.MODE_APPEND);
 		String vos=sp.getString(id,"defaultValue");
 		NotifiVO vo=null;

@@ -253,7 +253,7 @@ public class  Wolo  extends Cocos2dxActivity implements PushEventListener {
 			SdkUserInfo userInfo = sdkDelegate.getUserInfo();
 			LuaFunctionWrap luaObj = new LuaFunctionWrap(userInfoCallbackId, mContext);
 			if (luaObj != null) {
-				luaObj.callBack(userInfo.getString());
+				luaObj.callBack(userInfo.getLoginJson());
 			}
 		}
 	}
@@ -422,11 +422,11 @@ public class  Wolo  extends Cocos2dxActivity implements PushEventListener {
 		ReYunGame.setPayment("0000-0000", "free", itemId, 0, amount, "gem", 0, lvl);
 	}
 
-	public static void onPurchaseRY(String transactionId, String currency, float payAoumt, String itemType, float level, float iconAmount) {
-		Log.e("RY", "onPurchaseRY:currency=" + currency + ",amout=" + payAoumt + ",itemType=" + itemType + ",level=" + level + ",iconAmout"
+	public static void onPurchaseRY(String transactionId, String currency, float payAmount, String itemType, float level, float iconAmount) {
+		Log.e("RY", "onPurchaseRY:currency=" + currency + ",amout=" + payAmount + ",itemType=" + itemType + ",level=" + level + ",iconAmout"
 				+ iconAmount);
 		int lvl = (int) level;
-		ReYunGame.setPayment(transactionId, "googleplayiap", currency, payAoumt, iconAmount, itemType, 1, lvl);
+		ReYunGame.setPayment(transactionId, "googleplayiap", currency, payAmount, iconAmount, itemType, 1, lvl);
 	}
 
 	public static void onEventRY(String eventId, String eventArgus) {
